@@ -1,0 +1,5 @@
+package com.wellavia;
+
+public final class R {
+  private R() { }
+}
