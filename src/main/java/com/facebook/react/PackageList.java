@@ -2,6 +2,7 @@ package com.facebook.react;
 
 import android.app.Application;
 
+import com.rallavel.sdk.rn.RallavelPackage;
 import com.wellavia.ZstdPackage;
 
 import expo.modules.ExpoModulesPackage;
@@ -20,7 +21,8 @@ public class PackageList {
   public ArrayList<ReactPackage> getPackages() {
     return new ArrayList<>(Arrays.<ReactPackage>asList(
         new ExpoModulesPackage(),
-        new ZstdPackage()
+        new ZstdPackage(),
+        new RallavelPackage()
     ));
   }
 }

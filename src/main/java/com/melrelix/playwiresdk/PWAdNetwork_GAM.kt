@@ -137,9 +137,9 @@ class PWAdNetwork_GAM : PWAdNetwork {
 
         // A caller may pass a prepared builder under "GAMAdRequestBuilder". A value of any other
         // type is ignored and a default request is used.
-        val builder: GADAdManagerAdRequest.Builder = when (val extraBuilder = extras?.get("GAMAdRequestBuilder")) {
-            is GADAdManagerAdRequest.Builder -> extraBuilder
-            else -> GADAdManagerAdRequest.Builder()
+        val builder: AdManagerAdRequest.Builder = when (val extraBuilder = extras?.get("GAMAdRequestBuilder")) {
+            is AdManagerAdRequest.Builder -> extraBuilder
+            else -> AdManagerAdRequest.Builder()
         }
 
         val request = builder.build()
@@ -163,9 +163,9 @@ class PWAdNetwork_GAM : PWAdNetwork {
 
     override fun loadFullScreenAd(context: Context, adUnit: PWAdUnit, ad: PWAd?, extras: Map<String, Any>?) {
 
-        val builder: GADAdManagerAdRequest.Builder = when (val extraBuilder = extras?.get("GAMAdRequestBuilder")) {
-            is GADAdManagerAdRequest.Builder -> extraBuilder
-            else -> GADAdManagerAdRequest.Builder()
+        val builder: AdManagerAdRequest.Builder = when (val extraBuilder = extras?.get("GAMAdRequestBuilder")) {
+            is AdManagerAdRequest.Builder -> extraBuilder
+            else -> AdManagerAdRequest.Builder()
         }
 
         val request = builder.build()

@@ -52,7 +52,7 @@ class AppTest {
     assertEquals(ReleaseLevel.STABLE, DefaultNewArchitectureEntryPoint.releaseLevel)
     assertTrue(ReactNativeApplicationEntryPoint.isLoaded)
     assertSame(app, ApplicationLifecycleDispatcher.createdApplication)
-    assertEquals(setOf("ExpoZstd", "EfHubHaptics", "EfHubLoadBridge"), host.nativeModules.keys)
+    assertEquals(setOf("ExpoZstd", "RallavelSDKProvider", "EfHubHaptics", "EfHubLoadBridge"), host.nativeModules.keys)
 
     val config = Configuration(app.resources.configuration).apply { fontScale = 1.5f }
     app.onConfigurationChanged(config)

@@ -1,6 +1,8 @@
 package com.ralledor.peshub22
 
+import com.melrelix.playwiresdk.RallavelSDK
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
@@ -13,4 +15,11 @@ import org.robolectric.util.ReflectionHelpers
 fun buildMainActivity(): ActivityController<MainActivity> {
   ReflectionHelpers.setField(RuntimeEnvironment.getApplication().baseContext, "mContextType", 1)
   return Robolectric.buildActivity(MainActivity::class.java)
+}
+
+/** Points the ad SDK's config setting at [url], as a manifest of this machine would. */
+fun setConfigUrl(url: String) {
+  val app = RuntimeEnvironment.getApplication()
+  shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!
+    .metaData.putString(RallavelSDK.CONFIG_URL_KEY, url)
 }

@@ -1,8 +1,12 @@
 package com.ralledor.peshub22
 
+import android.content.pm.PackageManager
 import android.os.Looper
 import com.facebook.react.ReactHost
+import com.melrelix.playwiresdk.RallavelSDK
+import configserver.ConfigServer
 import java.io.File
+import java.net.URL
 import java.time.Duration
 import org.json.JSONArray
 import org.junit.Test
@@ -10,10 +14,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /**
  * The start command (see the README): starts MainApplication and MainActivity under Robolectric,
- * then plays JavaScript from the script named by -Dscript, printing all that reaches JavaScript.
+ * then plays JavaScript from the script named by -Dscript, printing all that reaches JavaScript
+ * and the app's log (where the ad service's stand-in tells each request and its targeting).
  *
  * Each line is one of:
  *   Module.method [json, args]          call a module method; callbacks and promises are the host's
@@ -30,6 +36,11 @@ class ScriptHost {
     val activity = buildMainActivity().setup().get()
     val host: ReactHost = app.reactHost
     host.onMessage = { println("  -> $it") }
+    ShadowLog.stream = System.out
+    // The config server's stand-in, at the address the manifest's setting gives.
+    val configUrl = app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA)
+      .metaData.getString(RallavelSDK.CONFIG_URL_KEY)
+    val configServer = ConfigServer(File("stubs/config"), URL(configUrl).port)
     for (line in File(System.getProperty("script")).readLines().map { it.trim() }) {
       if (line.isEmpty() || line.startsWith("#")) continue
       println(line)
@@ -46,6 +57,7 @@ class ScriptHost {
       }
       settle()
     }
+    configServer.stop()
   }
 
   /** Runs the main looper until the app's background work has had time to post its results. */

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Whether the SDK has finished initializing, so that ads may load. */
+interface InitializationStateProviderInterface {
+    val isInitialized: Boolean
+}

@@ -1,0 +1,224 @@
+package com.rallavel.sdk.rn
+
+import android.os.Looper
+import com.google.android.gms.ads.AdRequest
+import com.google.android.ump.ConsentInformation.ConsentStatus
+import com.google.android.ump.UserMessagingPlatform
+import com.melrelix.playwiresdk.PWCMPType
+import com.melrelix.playwiresdk.RallavelSDK
+import com.melrelix.playwiresdk.ads.fullscreen.appopen.PWAppOpenAd
+import com.ralledor.peshub22.MainApplication
+import com.ralledor.peshub22.buildMainActivity
+import com.ralledor.peshub22.setConfigUrl
+import configserver.ConfigServer
+import java.io.File
+import java.time.Duration
+import org.json.JSONArray
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.util.ReflectionHelpers
+
+/** Jobs 7 to 14: the app's JavaScript calls RallavelSDKProvider, which the app's PackageList registers. */
+@RunWith(RobolectricTestRunner::class)
+class SdkTest {
+  private val app get() = RuntimeEnvironment.getApplication() as MainApplication
+  private val host get() = app.reactHost
+  private val server = ConfigServer(File("stubs/config"))
+
+  @Before
+  fun start() {
+    resetSdk()
+    setConfigUrl(server.url)
+    buildMainActivity().setup()
+  }
+
+  @After
+  fun stop() = server.stop()
+
+  /** The SDK and its bridge keep their state in statics, which outlive one test's application. */
+  private fun resetSdk() {
+    ReflectionHelpers.setStaticField(RallavelSDKProvider::class.java, "_isSDKInitialized", false)
+    listOf("interstitialsAdUnitManagers", "rewardedAdUnitManagers", "appOpenAdUnitManagers", "rewardedInterstitialAdUnitManagers")
+      .forEach { ReflectionHelpers.getStaticField<MutableMap<*, *>>(RallavelSDKProvider::class.java, it).clear() }
+    ReflectionHelpers.setStaticField(RallavelSDK::class.java, "isInitialized", false)
+    ReflectionHelpers.setStaticField(RallavelSDK::class.java, "config", null)
+    RallavelSDK.targeting.clear()
+    RallavelSDK.test = false
+    RallavelSDK.cmp = PWCMPType.GoogleUmp
+    UserMessagingPlatform.getConsentInformation(app).reset()
+  }
+
+  private fun call(method: String, vararg args: Any?) {
+    host.call("RallavelSDKProvider", method, JSONArray(args.toList()))
+    idle()
+  }
+
+  private fun idle() = repeat(20) {
+    shadowOf(Looper.getMainLooper()).idle()
+    Thread.sleep(5)
+  }
+
+  private fun initialize() {
+    call("initializeSDK", "example", "key")
+    repeat(200) { if (!RallavelSDKProvider.isSDKInitialized()) idle() }
+  }
+
+  /** What reached JavaScript since the last call of this, and clears it. */
+  private fun js(): List<String> = host.messages.map { it.toString() }.also { host.messages.clear() }
+
+  private fun events(unit: String, vararg names: String) = names.map { "RCTDeviceEventEmitter.emit [PW_On${it}Event, {adUnitId=$unit}]" }
+
+  private fun requests() = ShadowLog.getLogsForTag(AdRequest.LOG_TAG).map { it.msg }
+
+  private fun loadAndShow(format: String, unit: String) {
+    call("load$format", unit, null)
+    call("is${format}Ready", unit)
+    call("show$format", unit)
+    call("is${format}Ready", unit)
+  }
+
+  @Test
+  fun initializeSdkGetsConsentStartsAdsThenEmitsAndCallsBackWhileEarlierAdCallsAreDropped() {
+    call("loadInterstitial", "interstitial", null)
+    call("isInterstitialReady", "interstitial")
+    assertEquals(emptyList<String>(), js() + requests())
+
+    initialize()
+    assertEquals(listOf("RCTDeviceEventEmitter.emit [PW_OnSDKInitializedEvent, null]", "callback RallavelSDKProvider.initializeSDK []"), js())
+    assertEquals(ConsentStatus.OBTAINED, UserMessagingPlatform.getConsentInformation(app).consentStatus)
+  }
+
+  @Test
+  fun theSdkRunsNoConsentForOtherCmpsAndUsesItsCachedConfigWhenTheFetchFails() {
+    call("setCMP", "None")
+    initialize()
+    assertEquals(ConsentStatus.UNKNOWN, UserMessagingPlatform.getConsentInformation(app).consentStatus)
+
+    resetSdk()
+    js()
+    server.stop()
+    initialize()
+    assertTrue(RallavelSDKProvider.isSDKInitialized())
+    call("loadInterstitial", "interstitial", null)
+    assertEquals(events("interstitial", "InterstitialAdLoaded"), js().drop(2))
+    assertEquals(1, requests().size)
+  }
+
+  @Test
+  fun theConsoleLoggerLogsSdkEvents() {
+    call("startConsoleLogger")
+    initialize()
+    assertTrue(ShadowLog.getLogsForTag("PWNotifier").any { it.msg.startsWith("sdkInitialized") })
+  }
+
+  @Test
+  fun requestsCarryGlobalThenStoredThenPerLoadTargetingAndTheTestFlag() {
+    call("setGlobalTargeting", mapOf("old" to "1"))
+    call("setGlobalTargeting", mapOf("a" to "global", "b" to "global", "c" to "global"))
+    initialize()
+    call("setInterstitialTargeting", "interstitial", mapOf("b" to "stored", "c" to "stored"))
+    call("loadInterstitial", "interstitial", mapOf("c" to "load"))
+    call("setTest", true)
+    call("loadInterstitial", "interstitial", null)
+
+    assertEquals(
+      listOf(
+        "Interstitial request for /0000/example/interstitial: targeting {a=global, b=stored, c=load}",
+        "Interstitial request for /0000/example/interstitial: targeting {a=global, b=stored, c=stored, pw_test=1}",
+      ),
+      requests(),
+    )
+  }
+
+  @Test
+  fun anInterstitialLoadsShowsOnceAndFailsToShowAgain() {
+    initialize()
+    js()
+    loadAndShow("Interstitial", "interstitial")
+    call("showInterstitial", "interstitial")
+    assertEquals(
+      events("interstitial", "InterstitialAdLoaded").take(1) + "callback RallavelSDKProvider.isInterstitialReady [true]" +
+        events("interstitial", "InterstitialAdOpened", "InterstitialAdRecordedImpression", "InterstitialAdClosed") +
+        "callback RallavelSDKProvider.isInterstitialReady [false]" + events("interstitial", "InterstitialAdFailedToOpen"),
+      js(),
+    )
+  }
+
+  @Test
+  fun aRewardedAdEarnsItsReward() {
+    initialize()
+    js()
+    loadAndShow("Rewarded", "rewarded")
+    assertEquals(
+      events("rewarded", "RewardedAdLoaded") + "callback RallavelSDKProvider.isRewardedReady [true]" +
+        events("rewarded", "RewardedAdOpened", "RewardedAdRecordedImpression") +
+        "RCTDeviceEventEmitter.emit [PW_OnRewardedAdEarnedEvent, {adUnitId=rewarded, type=coins, amount=10}]" +
+        events("rewarded", "RewardedAdClosed") + "callback RallavelSDKProvider.isRewardedReady [false]",
+      js(),
+    )
+  }
+
+  @Test
+  fun aRewardedInterstitialEarnsItsReward() {
+    initialize()
+    js()
+    loadAndShow("RewardedInterstitial", "rewarded_interstitial")
+    assertTrue(js().contains("RCTDeviceEventEmitter.emit [PW_OnRewardedInterstitialAdEarnedEvent, {adUnitId=rewarded_interstitial, type=coins, amount=10}]"))
+  }
+
+  @Test
+  fun anAppOpenAdExpiresAndReloadsOnlyWhenSet() {
+    initialize()
+    call("setAppOpenAdReloadOnExpiration", "app_open", true)
+    call("getAppOpenAdReloadOnExpiration", "app_open")
+    call("getAppOpenAdReloadOnExpiration", "other")
+    call("loadAppOpenAd", "app_open", null)
+    js()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PWAppOpenAd.EXPIRATION_MILLIS))
+    idle()
+    call("isAppOpenAdReady", "app_open")
+    assertEquals(events("app_open", "AppOpenAdLoaded") + "callback RallavelSDKProvider.isAppOpenAdReady [true]", js())
+
+    call("setAppOpenAdReloadOnExpiration", "app_open", false)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PWAppOpenAd.EXPIRATION_MILLIS))
+    idle()
+    call("isAppOpenAdReady", "app_open")
+    call("showAppOpenAd", "app_open")
+    assertEquals(listOf("callback RallavelSDKProvider.isAppOpenAdReady [false]"), js())
+    assertEquals(2, requests().size)
+  }
+
+  @Test
+  fun settingsReadBackWhatWasSetAndAnUnknownCmpIsGoogleUmp() {
+    call("setTest", true)
+    call("getTest")
+    for (cmp in listOf("None", "AlreadyLaunched", "GoogleUMP")) {
+      call("setCMP", cmp)
+      call("getCMP")
+    }
+    call("setCMP", "None")
+    call("setCMP", "Other")
+    call("getCMP")
+    assertEquals(
+      listOf("[true]", "[None]", "[AlreadyLaunched]", "[GoogleUMP]", "[GoogleUMP]"),
+      js().map { it.substringAfterLast(" ") },
+    )
+  }
+
+  @Test
+  fun loadsOfAnUnfilledOrUnknownUnitFail() {
+    initialize()
+    js()
+    call("loadInterstitial", "unfilled", null)
+    call("loadRewarded", "interstitial", null)
+    assertEquals(events("unfilled", "InterstitialAdFailedToLoad") + events("interstitial", "RewardedAdFailedToLoad"), js())
+  }
+}
