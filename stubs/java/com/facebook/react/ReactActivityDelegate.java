@@ -25,7 +25,7 @@ public class ReactActivityDelegate {
   }
 
   public void onCreate(@Nullable Bundle savedInstanceState) {
-    getReactHost().startSurface(getMainComponentName(), savedInstanceState);
+    mActivity.setContentView(getReactHost().startSurface(mActivity, getMainComponentName(), savedInstanceState));
   }
 
   public void onResume() {

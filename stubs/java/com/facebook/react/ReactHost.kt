@@ -6,6 +6,9 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.widget.FrameLayout
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.Promise
@@ -48,14 +51,29 @@ class ReactHost(context: Context, private val packages: List<ReactPackage>) {
 
   private val views = mutableMapOf<Int, Pair<ViewManager<View, *>, View>>()
 
+  /** The view the main component renders into; the delegate makes it the activity's content. */
+  var rootView: FrameLayout? = null
+    private set
+
+  private val directEvents by lazy {
+    viewManagers.values.flatMap { it.exportedCustomDirectEventTypeConstants.orEmpty().keys }.toSet()
+  }
+
   fun toJs(what: String, args: List<Any?>) {
     val message = JsMessage(what, args)
     messages += message
     onMessage?.invoke(message)
   }
 
-  fun startSurface(mainComponentName: String?, savedInstanceState: Bundle?) {
+  fun startSurface(activity: Activity, mainComponentName: String?, savedInstanceState: Bundle?): View {
     this.mainComponentName = mainComponentName
+    return FrameLayout(activity).also { rootView = it }
+  }
+
+  /** A JavaScript module's call; a view's direct event reaches JavaScript only if its manager exports it. */
+  fun callJs(what: String, args: List<Any?>) {
+    if (what == "RCTEventEmitter.receiveEvent" && args[1] !in directEvents) return
+    toJs(what, args)
   }
 
   fun onHostResume(activity: Activity?) {
@@ -84,11 +102,13 @@ class ReactHost(context: Context, private val packages: List<ReactPackage>) {
     method.invoke(module, *params.toTypedArray())
   }
 
-  /** Creates a view of the named manager, with [tag] as its id. */
+  /** Renders a view of the named manager, with [tag] as its id, in the root view. */
   @Suppress("UNCHECKED_CAST")
-  fun createView(managerName: String, tag: Int, activity: Activity): View {
+  fun createView(managerName: String, tag: Int): View {
+    val root = rootView!!
     val manager = viewManagers[managerName] as ViewManager<View, *>
-    val view = manager.createView(tag, ThemedReactContext(reactContext, activity))
+    val view = manager.createView(tag, ThemedReactContext(reactContext, root.context))
+    root.addView(view, FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
     views[tag] = manager to view
     return view
   }

@@ -1,8 +1,11 @@
 package com.melrelix.playwiresdk
 
+import android.view.View
+import android.view.ViewGroup
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.melrelix.playwiresdk.ads.PWTargeting
+import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch as launchIn
@@ -22,7 +25,7 @@ fun AdValue.getRevenue(): Double = getRevenue(this)
  * A GAM request with the global targeting, then each layer given (a later value wins), and
  * `pw_test=1` while the SDK is in test mode.
  */
-internal fun createGAMRequestBuilder(
+internal fun gamRequestBuilder(
     vararg targeting: PWTargeting,
     builder: AdManagerAdRequest.Builder = AdManagerAdRequest.Builder(),
 ): AdManagerAdRequest.Builder = builder.apply {
@@ -30,4 +33,13 @@ internal fun createGAMRequestBuilder(
         layer.values.forEach { (key, value) -> addCustomTargeting(key, value) }
     }
     if (RallavelSDK.test) addCustomTargeting("pw_test", "1")
+}
+
+/** Lays the view out at [width] x [height] dp. */
+fun View.setSize(width: Int, height: Int) {
+    val density = resources.displayMetrics.density
+    layoutParams = (layoutParams ?: ViewGroup.LayoutParams(0, 0)).apply {
+        this.width = (width * density).roundToInt()
+        this.height = (height * density).roundToInt()
+    }
 }

@@ -33,7 +33,7 @@ class ScriptHost {
   @Test
   fun run() {
     val app = RuntimeEnvironment.getApplication() as MainApplication
-    val activity = buildMainActivity().setup().get()
+    buildMainActivity().setup()
     val host: ReactHost = app.reactHost
     host.onMessage = { println("  -> $it") }
     ShadowLog.stream = System.out
@@ -46,7 +46,7 @@ class ScriptHost {
       println(line)
       val words = line.split(" ", limit = 4)
       when (words[0]) {
-        "view" -> host.createView(words[1], words[2].toInt(), activity)
+        "view" -> host.createView(words[1], words[2].toInt())
         "prop" -> host.setViewProp(words[1].toInt(), words[2], JSONArray("[${words[3]}]").get(0))
         "command" -> host.viewCommand(words[1].toInt(), words[2], JSONArray(words.getOrElse(3) { "[]" }))
         "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(words[1].toLong()))

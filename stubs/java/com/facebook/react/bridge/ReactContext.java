@@ -38,7 +38,7 @@ public class ReactContext extends ContextWrapper {
   public <T> T getJSModule(Class<T> jsInterface) {
     return jsInterface.cast(Proxy.newProxyInstance(jsInterface.getClassLoader(), new Class<?>[] {jsInterface},
         (proxy, method, args) -> {
-          host.toJs(jsInterface.getSimpleName() + "." + method.getName(), Arrays.asList(args));
+          host.callJs(jsInterface.getSimpleName() + "." + method.getName(), Arrays.asList(args));
           return null;
         }));
   }

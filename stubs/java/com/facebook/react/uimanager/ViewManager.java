@@ -8,6 +8,9 @@ import com.facebook.react.uimanager.annotations.ReactProp;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Map;
+
+import javax.annotation.Nullable;
 
 /** Creates the native views of one JavaScript component, sets their props and runs commands. */
 public abstract class ViewManager<T extends View, C> {
@@ -16,6 +19,11 @@ public abstract class ViewManager<T extends View, C> {
   protected abstract T createViewInstance(ThemedReactContext reactContext);
 
   public void receiveCommand(T root, String commandId, ReadableArray args) {
+  }
+
+  /** The direct events its views send, each with the prop JavaScript receives it under. */
+  public @Nullable Map<String, Object> getExportedCustomDirectEventTypeConstants() {
+    return null;
   }
 
   public T createView(int tag, ThemedReactContext reactContext) {
@@ -30,6 +38,7 @@ public abstract class ViewManager<T extends View, C> {
       ReactProp prop = method.getAnnotation(ReactProp.class);
       if (prop != null && prop.name().equals(name)) {
         try {
+          method.setAccessible(true);
           method.invoke(this, view, value);
         } catch (IllegalAccessException | InvocationTargetException e) {
           throw new RuntimeException(e);

@@ -8,7 +8,7 @@ import com.facebook.react.uimanager.ViewManager;
 import java.util.Collections;
 import java.util.List;
 
-/** Registers the ad SDK's bridge module with React Native. */
+/** Registers the ad SDK's bridge module and banner view with React Native. */
 public class RallavelPackage implements ReactPackage {
   @Override
   public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
@@ -17,6 +17,6 @@ public class RallavelPackage implements ReactPackage {
 
   @Override
   public List<ViewManager<?, ?>> createViewManagers(ReactApplicationContext reactContext) {
-    return Collections.emptyList();
+    return Collections.singletonList(new RallavelBannerViewManager(reactContext));
   }
 }

@@ -1,82 +1,19 @@
 package com.rallavel.sdk.rn
 
 import android.os.Looper
-import com.google.android.gms.ads.AdRequest
 import com.google.android.ump.ConsentInformation.ConsentStatus
 import com.google.android.ump.UserMessagingPlatform
-import com.melrelix.playwiresdk.PWCMPType
-import com.melrelix.playwiresdk.RallavelSDK
 import com.melrelix.playwiresdk.ads.fullscreen.appopen.PWAppOpenAd
-import com.ralledor.peshub22.MainApplication
-import com.ralledor.peshub22.buildMainActivity
-import com.ralledor.peshub22.setConfigUrl
-import configserver.ConfigServer
-import java.io.File
 import java.time.Duration
-import org.json.JSONArray
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.util.ReflectionHelpers
 
-/** Jobs 7 to 14: the app's JavaScript calls RallavelSDKProvider, which the app's PackageList registers. */
-@RunWith(RobolectricTestRunner::class)
-class SdkTest {
-  private val app get() = RuntimeEnvironment.getApplication() as MainApplication
-  private val host get() = app.reactHost
-  private val server = ConfigServer(File("stubs/config"))
-
-  @Before
-  fun start() {
-    resetSdk()
-    setConfigUrl(server.url)
-    buildMainActivity().setup()
-  }
-
-  @After
-  fun stop() = server.stop()
-
-  /** The SDK and its bridge keep their state in statics, which outlive one test's application. */
-  private fun resetSdk() {
-    ReflectionHelpers.setStaticField(RallavelSDKProvider::class.java, "_isSDKInitialized", false)
-    listOf("interstitialsAdUnitManagers", "rewardedAdUnitManagers", "appOpenAdUnitManagers", "rewardedInterstitialAdUnitManagers")
-      .forEach { ReflectionHelpers.getStaticField<MutableMap<*, *>>(RallavelSDKProvider::class.java, it).clear() }
-    ReflectionHelpers.setStaticField(RallavelSDK::class.java, "isInitialized", false)
-    ReflectionHelpers.setStaticField(RallavelSDK::class.java, "config", null)
-    RallavelSDK.targeting.clear()
-    RallavelSDK.test = false
-    RallavelSDK.cmp = PWCMPType.GoogleUmp
-    UserMessagingPlatform.getConsentInformation(app).reset()
-  }
-
-  private fun call(method: String, vararg args: Any?) {
-    host.call("RallavelSDKProvider", method, JSONArray(args.toList()))
-    idle()
-  }
-
-  private fun idle() = repeat(20) {
-    shadowOf(Looper.getMainLooper()).idle()
-    Thread.sleep(5)
-  }
-
-  private fun initialize() {
-    call("initializeSDK", "example", "key")
-    repeat(200) { if (!RallavelSDKProvider.isSDKInitialized()) idle() }
-  }
-
-  /** What reached JavaScript since the last call of this, and clears it. */
-  private fun js(): List<String> = host.messages.map { it.toString() }.also { host.messages.clear() }
-
+/** Jobs 7 to 14: the bridge module's calls, through the SDK, to the ad service. */
+class SdkTest : AdsTestSupport() {
   private fun events(unit: String, vararg names: String) = names.map { "RCTDeviceEventEmitter.emit [PW_On${it}Event, {adUnitId=$unit}]" }
-
-  private fun requests() = ShadowLog.getLogsForTag(AdRequest.LOG_TAG).map { it.msg }
 
   private fun loadAndShow(format: String, unit: String) {
     call("load$format", unit, null)

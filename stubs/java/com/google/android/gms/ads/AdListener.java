@@ -10,4 +10,8 @@ public abstract class AdListener {
   public void onAdClicked() {}
 
   public void onAdImpression() {}
+
+  public void onAdOpened() {}
+
+  public void onAdClosed() {}
 }

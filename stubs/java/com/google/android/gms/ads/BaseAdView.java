@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.ViewGroup;
 
+import java.util.Arrays;
+
 import javax.annotation.Nullable;
 
 /**
@@ -37,6 +39,10 @@ public abstract class BaseAdView extends ViewGroup {
     return adSize;
   }
 
+  public @Nullable ResponseInfo getResponseInfo() {
+    return adSize == null ? null : new ResponseInfo();
+  }
+
   protected void setAdSizesInternal(AdSize... adSizes) {
     this.adSizes = adSizes;
   }
@@ -58,7 +64,7 @@ public abstract class BaseAdView extends ViewGroup {
   }
 
   public void loadAd(AdRequest request) {
-    Log.i(AdRequest.LOG_TAG, "Banner request for " + adUnitId + " " + java.util.Arrays.toString(adSizes) + ": targeting " + request);
+    Log.i(AdRequest.LOG_TAG, "Banner request for " + adUnitId + " " + Arrays.toString(adSizes) + ": targeting " + request);
     new Handler(Looper.getMainLooper()).post(() -> {
       if (destroyed) {
         return;
@@ -68,14 +74,24 @@ public abstract class BaseAdView extends ViewGroup {
         listener.onAdFailedToLoad(new LoadAdError(3, "No fill.", AdRequest.DOMAIN));
         return;
       }
-      adSize = adSizes[0];
-      requestLayout();
+      fill(adSizes[0]);
       listener.onAdLoaded();
-      listener.onAdImpression();
-      if (onPaidEventListener != null) {
-        onPaidEventListener.onPaidEvent(new AdValue("USD", 400));
-      }
+      recordImpression(listener);
     });
+  }
+
+  /** Takes the size of the ad it was filled with. */
+  public void fill(AdSize size) {
+    adSize = size;
+    requestLayout();
+  }
+
+  /** The ad was seen: the listener hears of the impression, then what it earned is reported. */
+  public void recordImpression(AdListener listener) {
+    listener.onAdImpression();
+    if (onPaidEventListener != null) {
+      onPaidEventListener.onPaidEvent(new AdValue("USD", 400));
+    }
   }
 
   public void destroy() {

@@ -10,7 +10,7 @@ import com.melrelix.playwiresdk.ads.PWAdNetwork
 import com.melrelix.playwiresdk.ads.PWError
 import com.melrelix.playwiresdk.ads.PWLoadParams
 import com.melrelix.playwiresdk.ads.PWTargeting
-import com.melrelix.playwiresdk.createGAMRequestBuilder
+import com.melrelix.playwiresdk.gamRequestBuilder
 import com.melrelix.playwiresdk.headerbidding.PWAdConfigurationProviderInterface
 import com.melrelix.playwiresdk.loader.PWFullScreenAdLoader
 import unnamed.InitializationStateProviderInterface
@@ -65,7 +65,7 @@ abstract class PWFullScreenAd(
             listener?.onFullScreenAdFailedToLoad(this)
             return
         }
-        val builder = createGAMRequestBuilder(targeting, params.targeting)
+        val builder = gamRequestBuilder(targeting, params.targeting)
         fullScreenAdLoader = PWFullScreenAdLoader(adUnit, adNetworkProvider).also {
             it.listener = loaderListener
             it.load(context, mapOf("GAMAdRequestBuilder" to builder))
