@@ -114,9 +114,11 @@ class SdkTest : AdsTestSupport() {
   @Test
   fun anAppOpenAdExpiresAndReloadsOnlyWhenSet() {
     initialize()
+    js()
     call("setAppOpenAdReloadOnExpiration", "app_open", true)
     call("getAppOpenAdReloadOnExpiration", "app_open")
     call("getAppOpenAdReloadOnExpiration", "other")
+    assertEquals(listOf("[true]", "[false]"), js().map { it.substringAfterLast(" ") })
     call("loadAppOpenAd", "app_open", null)
     js()
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PWAppOpenAd.EXPIRATION_MILLIS))
