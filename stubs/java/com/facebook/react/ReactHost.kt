@@ -29,7 +29,7 @@ import org.json.JSONObject
  */
 class ReactHost(context: Context, private val packages: List<ReactPackage>) {
 
-  /** One thing that reached JavaScript, such as `resolve ensureMobileAdsInitialized [true]`. */
+  /** One thing that reached JavaScript, such as `resolve EfHubLoadBridge.ensureMobileAdsInitialized [true]`. */
   class JsMessage(val what: String, val args: List<Any?>) {
     override fun toString() = "$what $args"
   }
@@ -59,7 +59,7 @@ class ReactHost(context: Context, private val packages: List<ReactPackage>) {
     viewManagers.values.flatMap { it.exportedCustomDirectEventTypeConstants.orEmpty().keys }.toSet()
   }
 
-  fun toJs(what: String, args: List<Any?>) {
+  private fun toJs(what: String, args: List<Any?>) {
     val message = JsMessage(what, args)
     messages += message
     onMessage?.invoke(message)
