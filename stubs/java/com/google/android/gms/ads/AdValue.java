@@ -1,18 +1,12 @@
 // Stand-in for Google Mobile Ads (com.google.android.gms.ads): an ad service, not rebuilt here.
 package com.google.android.gms.ads;
 
-/** What an ad earned: micros of its currency. */
+/** What an ad earned, in micros of its currency. */
 public class AdValue {
-  private final String currencyCode;
   private final long valueMicros;
 
-  public AdValue(String currencyCode, long valueMicros) {
-    this.currencyCode = currencyCode;
+  public AdValue(long valueMicros) {
     this.valueMicros = valueMicros;
-  }
-
-  public String getCurrencyCode() {
-    return currencyCode;
   }
 
   public long getValueMicros() {

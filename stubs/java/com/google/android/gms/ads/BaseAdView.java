@@ -90,7 +90,7 @@ public abstract class BaseAdView extends ViewGroup {
   public void recordImpression(AdListener listener) {
     listener.onAdImpression();
     if (onPaidEventListener != null) {
-      onPaidEventListener.onPaidEvent(new AdValue("USD", 400));
+      onPaidEventListener.onPaidEvent(new AdValue(400));
     }
   }
 

@@ -59,7 +59,7 @@ public abstract class FullScreenAd {
     callback.onAdShowedFullScreenContent();
     callback.onAdImpression();
     if (onPaidEventListener != null) {
-      onPaidEventListener.onPaidEvent(new AdValue("USD", 2500));
+      onPaidEventListener.onPaidEvent(new AdValue(2500));
     }
     if (rewardListener != null) {
       rewardListener.onUserEarnedReward(new RewardItem("coins", 10));

@@ -43,7 +43,7 @@ public class NativeAd {
   /** The ad was seen: it reports what it earned. */
   public void recordImpression() {
     if (onPaidEventListener != null) {
-      onPaidEventListener.onPaidEvent(new AdValue("USD", 600));
+      onPaidEventListener.onPaidEvent(new AdValue(600));
     }
   }
 
