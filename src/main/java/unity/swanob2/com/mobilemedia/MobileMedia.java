@@ -22,6 +22,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,7 +40,7 @@ public class MobileMedia {
     }
 
     public static void ShowToast(Context context, String message, int toastLength) {
-        Toast.makeText(context, message, toastLength);
+        Toast.makeText(context, message, toastLength).show();
     }
 
     public static String GetFileExternalPath(Context context, String directory) {
@@ -221,6 +222,10 @@ public class MobileMedia {
                 bitmap = BitmapFactory.decodeFile(filePath);
             } else {
                 Bitmap tempBitmap = BitmapFactory.decodeFile(filePath);
+                // A file that cannot be decoded gives no bitmap.
+                if(tempBitmap == null) {
+                    return null;
+                }
                 // The square side is the smaller of maxSize and the bitmap's shorter edge, so the
                 // result is never upscaled. A 4000x3000 photo with maxSize 512 gives 512x512, and
                 // with maxSize 5000 gives 3000x3000.
@@ -346,8 +351,12 @@ public class MobileMedia {
             out = new FileOutputStream(targetFilePath);
             StreamInToOut(in, out);
         } catch(Exception ex) {
-            // Only failures while opening the streams return null. Errors during the copy are
-            // swallowed in StreamInToOut, so the target path is still returned.
+            // Failures while opening the streams or during the copy return null.
+            try {
+                if(in != null) {
+                    in.close();
+                }
+            } catch(Exception e) { }
             return null;
         }
         return targetFilePath;
@@ -369,9 +378,9 @@ public class MobileMedia {
 
     /**
      * Copies in 1024-byte chunks until read returns 0 or less. Both streams are closed in finally,
-     * and read or write errors are ignored.
+     * and read or write errors reach the caller.
      */
-    public static void StreamInToOut(FileInputStream in, FileOutputStream out) {
+    public static void StreamInToOut(FileInputStream in, FileOutputStream out) throws IOException {
         try {
             byte[] buf = new byte[1024];
             while(true) {
@@ -381,7 +390,6 @@ public class MobileMedia {
                 }
                 out.write(buf,0,num);
             }
-        } catch (Exception e) {
         } finally {
             try {
                 out.close();
@@ -461,10 +469,10 @@ public class MobileMedia {
             out.flush();
             out.close();
         } catch(Exception e) {
+            // A null bitmap or a failed write returns null, as CopyFile does.
             e.printStackTrace();
+            return null;
         }
-        // pngPath is returned even if writing failed, so callers cannot tell success from the
-        // return value.
         return pngPath;
     }
 
