@@ -331,11 +331,11 @@ class PWAdNetwork_GAM : PWAdNetwork {
         // The deferred is one shared field, so each call replaces it and only the most recent wait
         // can receive a paid event. A paid event that fires before this line runs finds no
         // deferred and is dropped.
-        paidEventDeferred = CompletableDeferred<Double>()
-        withTimeoutOrNull(5000) { paidEventDeferred?.await() }.also {
-            // The field is cleared on both timeout and success, so a paid event arriving after the
-            // wait completes nothing.
-            paidEventDeferred = null
+        val deferred = CompletableDeferred<Double>().also { paidEventDeferred = it }
+        withTimeoutOrNull(5000) { deferred.await() }.also {
+            // The field is cleared on both timeout and success, unless a later wait has replaced it,
+            // so a paid event arriving after the last wait completes nothing.
+            if (paidEventDeferred === deferred) paidEventDeferred = null
         }.run {
             listener?.onAdPaid(this ?: 0.0)
         }

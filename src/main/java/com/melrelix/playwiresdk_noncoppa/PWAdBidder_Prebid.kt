@@ -16,6 +16,7 @@ import org.prebid.mobile.InterstitialAdUnit
 import org.prebid.mobile.PrebidMobile
 import org.prebid.mobile.ResultCode
 import org.prebid.mobile.TargetingParams
+import java.util.Locale
 
 class PWAdBidder_Prebid : PWAdBidder() {
     companion object {
@@ -33,7 +34,8 @@ class PWAdBidder_Prebid : PWAdBidder() {
     override fun load() {
         val host = config.adServerConfig.host
         val account = config.adServerConfig.account
-        // Every Prebid setting and the ad load depend on both host and account being present.
+        // Every Prebid setting and the ad load depend on both host and account being present;
+        // without them the load fails.
         if (host != null && account != null) {
             Host.CUSTOM.setHostUrl(host)
             PrebidMobile.setPrebidServerHost(Host.CUSTOM)
@@ -71,12 +73,14 @@ class PWAdBidder_Prebid : PWAdBidder() {
                         }
                     }
                 }
+        } else {
+            config.onFailure()
         }
     }
 
     fun loadBanner() {
         // Without sizes there is no primary size, so the banner fails before any request.
-        if (config.adUnitConfig.adSizes == null) {
+        if (config.adUnitConfig.adSizes.isNullOrEmpty()) {
             config.onFailure()
             return
         }
@@ -124,7 +128,7 @@ class PWAdBidder_Prebid : PWAdBidder() {
                             // "30.00".
                             requestBuilder.addCustomTargeting(
                                 "hb_val",
-                                String.format("%.2f", price)
+                                String.format(Locale.US, "%.2f", price)
                             )
                         }
                     }

@@ -9,6 +9,8 @@ public interface ReadableMap {
 
   boolean isNull(String name);
 
+  ReadableType getType(String name);
+
   @Nullable String getString(String name);
 
   double getDouble(String name);

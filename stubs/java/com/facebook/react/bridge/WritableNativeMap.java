@@ -28,6 +28,24 @@ public class WritableNativeMap extends LinkedHashMap<String, Object> implements 
   }
 
   @Override
+  public ReadableType getType(String name) {
+    Object value = get(name);
+    if (value == null) {
+      return ReadableType.Null;
+    }
+    if (value instanceof Boolean) {
+      return ReadableType.Boolean;
+    }
+    if (value instanceof Number) {
+      return ReadableType.Number;
+    }
+    if (value instanceof String) {
+      return ReadableType.String;
+    }
+    return value instanceof ReadableMap ? ReadableType.Map : ReadableType.Array;
+  }
+
+  @Override
   public String getString(String name) {
     return (String) get(name);
   }

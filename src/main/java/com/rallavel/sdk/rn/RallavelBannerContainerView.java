@@ -58,9 +58,9 @@ class RallavelBannerContainerView extends ReactViewGroup {
   }
 
   /**
-   * Acts only when the id changes, so repeating the same id does nothing. The id is stored before
-   * the activity check. A repeat after a missing activity is therefore ignored, and an empty id is
-   * recorded without replacing the current banner.
+   * Acts only when the id changes, so repeating the same id does nothing until a destroy. The id is
+   * stored before the activity check. A repeat after a missing activity is therefore ignored, and an
+   * empty id is recorded without replacing the current banner.
    */
   public void attachAdView(String adUnitId) {
     if (this.adUnitId == null || !this.adUnitId.equals(adUnitId)) {
@@ -74,7 +74,7 @@ class RallavelBannerContainerView extends ReactViewGroup {
 
       if (!TextUtils.isEmpty(adUnitId)) {
         // Destroy the existing banner view if necessary.
-        destroy();
+        post(this::removeAdViewsIfNecessary);
         // Queued after the destroy posted above. Posts run in order, so the old banner is removed
         // before the new one is created.
         post(() -> {
@@ -103,9 +103,11 @@ class RallavelBannerContainerView extends ReactViewGroup {
   }
 
   /**
-   * Posted, so it runs on the view's thread after any work already queued.
+   * Posted, so it runs on the view's thread after any work already queued. The id is forgotten, so
+   * sending it again loads a new banner.
    */
   public void destroy() {
+    adUnitId = null;
     post(this::removeAdViewsIfNecessary);
   }
 

@@ -91,8 +91,9 @@ class RallavelBannerViewManager extends SimpleViewManager<RallavelBannerContaine
     double width;
     double height;
 
-    // Both width and height must be non-null. Otherwise the previous size stays in place.
-    if (size.isNull("width") || size.isNull("height")) {
+    // The size and both its width and height must be non-null. Otherwise the previous size stays
+    // in place.
+    if (size == null || size.isNull("width") || size.isNull("height")) {
       Log.e(LOGTAG, "RallavelBannerView: Size props are invalid.");
       return;
     }

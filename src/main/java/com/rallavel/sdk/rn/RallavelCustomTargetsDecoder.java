@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
+import com.facebook.react.bridge.ReadableType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +17,7 @@ class RallavelCustomTargetsDecoder {
   private static final String LOGTAG = "PW_ReactNativeSDK";
 
   /**
-   * Entries whose value reads as null are skipped. Returns null, and logs an error, for null input
+   * Entries whose value is not a string are skipped. Returns null, and logs an error, for null input
    * or when no entries remain, so callers keep their earlier targeting.
    */
   static Map<String, String> decode(ReadableMap rawCustomTargets) {
@@ -28,7 +29,7 @@ class RallavelCustomTargetsDecoder {
     HashMap<String, String> decodedTargets = new HashMap<>();
     while (iterator.hasNextKey()) {
       String key = iterator.nextKey();
-      String value = rawCustomTargets.getString(key);
+      String value = rawCustomTargets.getType(key) == ReadableType.String ? rawCustomTargets.getString(key) : null;
       if (value != null) {
         decodedTargets.put(key, value);
       }

@@ -38,13 +38,13 @@ public class RallavelSDKProvider extends ReactContextBaseJavaModule implements R
     private static boolean _isSDKInitialized = false;
 
     /**
-     * Static caches holding one manager per ad unit ID for each ad format. They are shared by
-     * every provider instance.
+     * Caches holding one manager per ad unit ID for each ad format. Each provider instance has its
+     * own, so a manager's events reach the JS runtime of the provider that made it.
      */
-    private static Map<String, RallavelInterstitialAdUnitManager> interstitialsAdUnitManagers = new HashMap<>();
-    private static Map<String, RallavelRewardedAdUnitManager> rewardedAdUnitManagers = new HashMap<>();
-    private static Map<String, RallavelAppOpenAdUnitManager> appOpenAdUnitManagers = new HashMap<>();
-    private static Map<String, RallavelRewardedInterstitialAdUnitManager> rewardedInterstitialAdUnitManagers = new HashMap<>();
+    private Map<String, RallavelInterstitialAdUnitManager> interstitialsAdUnitManagers = new HashMap<>();
+    private Map<String, RallavelRewardedAdUnitManager> rewardedAdUnitManagers = new HashMap<>();
+    private Map<String, RallavelAppOpenAdUnitManager> appOpenAdUnitManagers = new HashMap<>();
+    private Map<String, RallavelRewardedInterstitialAdUnitManager> rewardedInterstitialAdUnitManagers = new HashMap<>();
 
     public RallavelSDKProvider(ReactApplicationContext context) {
         super(context);

@@ -43,8 +43,6 @@ abstract class AdsTestSupport {
   /** The SDK and its bridge keep their state in statics, which outlive one test's application. */
   protected fun resetSdk() {
     ReflectionHelpers.setStaticField(RallavelSDKProvider::class.java, "_isSDKInitialized", false)
-    listOf("interstitialsAdUnitManagers", "rewardedAdUnitManagers", "appOpenAdUnitManagers", "rewardedInterstitialAdUnitManagers")
-      .forEach { ReflectionHelpers.getStaticField<MutableMap<*, *>>(RallavelSDKProvider::class.java, it).clear() }
     ReflectionHelpers.setStaticField(RallavelSDK::class.java, "isInitialized", false)
     ReflectionHelpers.setStaticField(RallavelSDK::class.java, "config", null)
     RallavelSDK.targeting.clear()

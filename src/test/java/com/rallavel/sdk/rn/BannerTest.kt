@@ -1,21 +1,28 @@
 package com.rallavel.sdk.rn
 
+import android.os.Looper
 import android.widget.TextView
+import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.melrelix.playwiresdk.R
 import com.melrelix.playwiresdk.ads.view.banner.PWBannerView
+import java.time.Duration
 import org.json.JSONArray
 import org.json.JSONObject
+import org.json.JSONTokener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /** Job 15: RallavelBannerView, through the view manager and its container, to PWBannerView and GAM. */
 class BannerTest : AdsTestSupport() {
 
   private fun banner(tag: Int, unit: String, size: String? = null, targeting: String? = null): RallavelBannerContainerView {
     val view = host.createView("RallavelBannerView", tag) as RallavelBannerContainerView
-    size?.split(";")?.forEach { host.setViewProp(tag, "size", JSONObject(it)) }
+    size?.split(";")?.forEach { host.setViewProp(tag, "size", JSONTokener(it).nextValue()) }
     targeting?.let { host.setViewProp(tag, "targeting", JSONObject(it)) }
     host.viewCommand(tag, "setAdUnitId", JSONArray(listOf(unit)))
     idle()
@@ -48,6 +55,20 @@ class BannerTest : AdsTestSupport() {
   }
 
   @Test
+  fun aRefreshWhileTheLastRevenueWaitRunsGetsItsPaidEvent() {
+    call("startConsoleLogger")
+    initialize()
+    val gamView = (banner(1, "banner").getChildAt(0) as PWBannerView).getChildAt(0) as AdManagerAdView
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    gamView.adListener!!.onAdLoaded()
+    idle()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500))
+    gamView.onPaidEventListener!!.onPaidEvent(AdValue(250_000))
+    idle()
+    assertTrue(ShadowLog.getLogsForTag("PWNotifier").any { it.msg.startsWith("adPaid") && "revenue=0.25" in it.msg })
+  }
+
+  @Test
   fun theCombinedNativeBannerUsesTheLayoutOfItsFirstSize() {
     initialize()
     val container = banner(1, "native_banner")
@@ -63,7 +84,7 @@ class BannerTest : AdsTestSupport() {
     assertEquals(emptyList<String>(), js() + requests())
 
     initialize()
-    banner(2, "banner", size = """{"width": 300, "height": 100};{"width": null, "height": 60}""")
+    banner(2, "banner", size = """{"width": 300, "height": 100};{"width": null, "height": 60};null""")
     assertEquals(listOf(loaded(2, "banner", 300, 100)), loads())
   }
 

@@ -1,10 +1,13 @@
 package com.rallavel.sdk.rn
 
 import android.os.Looper
+import com.facebook.react.PackageList
+import com.facebook.react.ReactHost
 import com.google.android.ump.ConsentInformation.ConsentStatus
 import com.google.android.ump.UserMessagingPlatform
 import com.melrelix.playwiresdk.ads.fullscreen.appopen.PWAppOpenAd
 import java.time.Duration
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -59,7 +62,7 @@ class SdkTest : AdsTestSupport() {
   @Test
   fun requestsCarryGlobalThenStoredThenPerLoadTargetingAndTheTestFlag() {
     call("setGlobalTargeting", mapOf("old" to "1"))
-    call("setGlobalTargeting", mapOf("a" to "global", "b" to "global", "c" to "global"))
+    call("setGlobalTargeting", mapOf("a" to "global", "b" to "global", "c" to "global", "number" to 1))
     initialize()
     call("setInterstitialTargeting", "interstitial", mapOf("b" to "stored", "c" to "stored"))
     call("loadInterstitial", "interstitial", mapOf("c" to "load"))
@@ -73,6 +76,16 @@ class SdkTest : AdsTestSupport() {
       ),
       requests(),
     )
+  }
+
+  @Test
+  fun aReloadedBridgeGetsTheEventsOfItsOwnAdCalls() {
+    initialize()
+    call("loadInterstitial", "interstitial", null)
+    val reloaded = ReactHost(app, PackageList(app).packages).apply { onHostResume(host.reactContext.currentActivity) }
+    reloaded.call("RallavelSDKProvider", "loadInterstitial", JSONArray(listOf("interstitial", null)))
+    idle()
+    assertEquals(events("interstitial", "InterstitialAdLoaded"), reloaded.messages.map { it.toString() })
   }
 
   @Test

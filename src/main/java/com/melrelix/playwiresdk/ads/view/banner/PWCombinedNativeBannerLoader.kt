@@ -79,7 +79,7 @@ class PWCombinedNativeBannerLoader : PWCombinedNativeBannerLoaderInterface {
                 )
             }, *availableAdSizes)
             .withAdListener(listener)
-            .withNativeAdOptions(NativeAdOptions.Builder().build())
+            .withNativeAdOptions(NativeAdOptions.Builder().setVideoOptions(videoOptions).build())
             .build()
             .loadAd(request)
     }
