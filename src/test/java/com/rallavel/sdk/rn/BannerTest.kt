@@ -17,7 +17,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** Job 15: RallavelBannerView, through the view manager and its container, to PWBannerView and GAM. */
+/** RallavelBannerView, through the view manager and its container, to PWBannerView and GAM. */
 class BannerTest : AdsTestSupport() {
 
   private fun banner(tag: Int, unit: String, size: String? = null, targeting: String? = null): RallavelBannerContainerView {

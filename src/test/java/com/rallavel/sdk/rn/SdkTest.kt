@@ -14,7 +14,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** Jobs 7 to 14: the bridge module's calls, through the SDK, to the ad service. */
+/** The bridge module's calls, through the SDK, to the ad service. */
 class SdkTest : AdsTestSupport() {
   private fun events(unit: String, vararg names: String) = names.map { "RCTDeviceEventEmitter.emit [PW_On${it}Event, {adUnitId=$unit}]" }
 
