@@ -17,7 +17,6 @@ import java.io.File
 import java.net.URLEncoder
 import kotlin.reflect.KClass
 import org.json.JSONException
-import unnamed.InitializationStateProviderInterface
 
 /** The SDK: its settings, its loaded config, and the providers its ads load through. */
 object RallavelSDK :

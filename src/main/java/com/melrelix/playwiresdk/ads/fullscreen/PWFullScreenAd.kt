@@ -1,6 +1,7 @@
 package com.melrelix.playwiresdk.ads.fullscreen
 
 import android.content.Context
+import com.melrelix.playwiresdk.InitializationStateProviderInterface
 import com.melrelix.playwiresdk.PWAdMediatorsProviderInterface
 import com.melrelix.playwiresdk.PWAdMode
 import com.melrelix.playwiresdk.PWAdNetworkProviderInterface
@@ -13,7 +14,6 @@ import com.melrelix.playwiresdk.ads.PWTargeting
 import com.melrelix.playwiresdk.gamRequestBuilder
 import com.melrelix.playwiresdk.headerbidding.PWAdConfigurationProviderInterface
 import com.melrelix.playwiresdk.loader.PWFullScreenAdLoader
-import unnamed.InitializationStateProviderInterface
 
 /**
  * A full-screen ad of one ad unit of the config. A load before the SDK is initialized, or of a unit

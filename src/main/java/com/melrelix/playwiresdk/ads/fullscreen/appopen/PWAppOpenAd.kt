@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import com.melrelix.playwiresdk.InitializationStateProviderInterface
 import com.melrelix.playwiresdk.PWAdMediatorsProviderInterface
 import com.melrelix.playwiresdk.PWAdMode
 import com.melrelix.playwiresdk.PWAdNetworkProviderInterface
@@ -12,7 +13,6 @@ import com.melrelix.playwiresdk.RallavelSDK
 import com.melrelix.playwiresdk.ads.PWLoadParams
 import com.melrelix.playwiresdk.ads.fullscreen.PWFullScreenAd
 import com.melrelix.playwiresdk.headerbidding.PWAdConfigurationProviderInterface
-import unnamed.InitializationStateProviderInterface
 
 /**
  * An app open ad. A loaded ad expires after four hours: it is then no longer loaded and, when

@@ -2,6 +2,7 @@ package com.melrelix.playwiresdk.ads.fullscreen.rewarded
 
 import android.app.Activity
 
+import com.melrelix.playwiresdk.InitializationStateProviderInterface
 import com.melrelix.playwiresdk.PWAdMediatorsProviderInterface
 import com.melrelix.playwiresdk.PWAdMode
 import com.melrelix.playwiresdk.PWAdNetworkProviderInterface
@@ -10,8 +11,6 @@ import com.melrelix.playwiresdk.ads.fullscreen.PWFullScreenAd
 import com.melrelix.playwiresdk.headerbidding.PWAdConfigurationProviderInterface
 
 import java.lang.ref.WeakReference
-
-import unnamed.InitializationStateProviderInterface
 
 class PWRewarded internal constructor(
     activity: Activity,

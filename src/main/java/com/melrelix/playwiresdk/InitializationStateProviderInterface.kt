@@ -1,4 +1,4 @@
-package unnamed
+package com.melrelix.playwiresdk
 
 /** Whether the SDK has finished initializing, so that ads may load. */
 interface InitializationStateProviderInterface {
