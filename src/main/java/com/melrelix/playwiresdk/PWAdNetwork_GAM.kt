@@ -34,30 +34,6 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.withTimeoutOrNull
 
-private typealias GADAdManagerAdView = AdManagerAdView
-
-private typealias GADInterstitialAd = AdManagerInterstitialAd
-
-private typealias GADAdManagerInterstitialAd = AdManagerInterstitialAd
-
-private typealias GADAdManagerInterstitialAdLoadCallback = AdManagerInterstitialAdLoadCallback
-
-private typealias GADRewardedAd = RewardedAd
-
-private typealias GADRewardedAdLoadCallback = RewardedAdLoadCallback
-
-private typealias GADRewardedInterstitialAd = RewardedInterstitialAd
-
-private typealias GADRewardedInterstitialAdLoadCallback = RewardedInterstitialAdLoadCallback
-
-private typealias GADAdSize = AdSize
-
-private typealias GADBaseAdView = BaseAdView
-
-private typealias GADAdManagerAdRequest = AdManagerAdRequest
-
-private typealias GADAdListener = com.google.android.gms.ads.AdListener
-
 class PWAdNetwork_GAM : PWAdNetwork {
 
     override val type: PWAdNetworkType = PWAdNetworkType.GAM
@@ -89,7 +65,7 @@ class PWAdNetwork_GAM : PWAdNetwork {
         // No view is created when no usable size exists.
         val adSizes = getValidAdSizes(context, adUnit) ?: return null
 
-        return GADAdManagerAdView(context).also {
+        return AdManagerAdView(context).also {
             it.adUnitId = adUnit.gadUnitId
             it.adListener = createGAMAdListener(it)
             it.onPaidEventListener = gamPaidEventListener
@@ -97,17 +73,17 @@ class PWAdNetwork_GAM : PWAdNetwork {
         }
     }
 
-    private fun getValidAdSizes(context: Context, adUnit: PWAdUnit): List<GADAdSize>? {
+    private fun getValidAdSizes(context: Context, adUnit: PWAdUnit): List<AdSize>? {
         return if (adUnit.mode == PWAdMode.Banner) {
             // A fixed banner needs at least one configured size; a null or empty list gives null.
-            adUnit.gadSizes?.takeIf { it.isEmpty().not() }?.map { GADAdSize(it.width, it.height) }
+            adUnit.gadSizes?.takeIf { it.isEmpty().not() }?.map { AdSize(it.width, it.height) }
         } else {
             // Adaptive modes need a width from sizeManager. Without sizeManager or a width, this
             // returns null.
             sizeManager?.width?.let { width ->
                 when (adUnit.mode) {
                     PWAdMode.BannerAnchored -> {
-                        listOf(GADAdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, width))
+                        listOf(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, width))
                     }
                     PWAdMode.BannerInline -> {
                         // Uses the orientation held by sizeManager rather than the device's. Any
@@ -115,13 +91,13 @@ class PWAdNetwork_GAM : PWAdNetwork {
                         // orientation.
                         when (sizeManager?.orientation) {
                             Configuration.ORIENTATION_PORTRAIT -> {
-                                listOf(GADAdSize.getPortraitInlineAdaptiveBannerAdSize(context, width))
+                                listOf(AdSize.getPortraitInlineAdaptiveBannerAdSize(context, width))
                             }
                             Configuration.ORIENTATION_LANDSCAPE -> {
-                                listOf(GADAdSize.getLandscapeInlineAdaptiveBannerAdSize(context, width))
+                                listOf(AdSize.getLandscapeInlineAdaptiveBannerAdSize(context, width))
                             }
                             else -> {
-                                listOf(GADAdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(context, width))
+                                listOf(AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(context, width))
                             }
                         }
                     }
@@ -133,7 +109,7 @@ class PWAdNetwork_GAM : PWAdNetwork {
 
     override fun loadAdView(adView: ViewGroup, extras: Map<String, Any>?) {
         // Views not created by this network are ignored without a callback.
-        if (adView !is GADBaseAdView) return
+        if (adView !is BaseAdView) return
 
         // A caller may pass a prepared builder under "GAMAdRequestBuilder". A value of any other
         // type is ignored and a default request is used.
@@ -148,7 +124,7 @@ class PWAdNetwork_GAM : PWAdNetwork {
 
     override fun destroyAdView(adView: ViewGroup) {
         // Views not created by this network are left untouched.
-        if (adView !is GADBaseAdView) return
+        if (adView !is BaseAdView) return
 
         adView.destroy()
     }
@@ -189,16 +165,16 @@ class PWAdNetwork_GAM : PWAdNetwork {
 
         // An adObject of any other type is not shown, and no failure is reported.
         when (val adObject = ad.adObject) {
-            is GADAdManagerInterstitialAd -> adObject.show(activity)
-            is GADRewardedAd -> adObject.show(activity, onUserEarnedRewardListener)
-            is GADRewardedInterstitialAd -> adObject.show(activity, onUserEarnedRewardListener)
+            is AdManagerInterstitialAd -> adObject.show(activity)
+            is RewardedAd -> adObject.show(activity, onUserEarnedRewardListener)
+            is RewardedInterstitialAd -> adObject.show(activity, onUserEarnedRewardListener)
             is AppOpenAd -> adObject.show(activity)
         }
     }
 
-    private fun loadInterstitialAd(context: Context, adUnitId: String, adRequest: GADAdManagerAdRequest) {
-        return GADInterstitialAd.load(context, adUnitId, adRequest, object : GADAdManagerInterstitialAdLoadCallback() {
-            override fun onAdLoaded(ad: GADAdManagerInterstitialAd) {
+    private fun loadInterstitialAd(context: Context, adUnitId: String, adRequest: AdManagerAdRequest) {
+        return AdManagerInterstitialAd.load(context, adUnitId, adRequest, object : AdManagerInterstitialAdLoadCallback() {
+            override fun onAdLoaded(ad: AdManagerInterstitialAd) {
                 // Callbacks are attached before the listener hears of the load, so a listener that
                 // shows the ad at once inside onAdLoaded already gets show, dismiss and revenue
                 // events.
@@ -215,9 +191,9 @@ class PWAdNetwork_GAM : PWAdNetwork {
         })
     }
 
-    private fun loadRewardedAd(context: Context, adUnitId: String, adRequest: GADAdManagerAdRequest) {
-        return GADRewardedAd.load(context, adUnitId, adRequest, object : GADRewardedAdLoadCallback() {
-            override fun onAdLoaded(ad: GADRewardedAd) {
+    private fun loadRewardedAd(context: Context, adUnitId: String, adRequest: AdManagerAdRequest) {
+        return RewardedAd.load(context, adUnitId, adRequest, object : RewardedAdLoadCallback() {
+            override fun onAdLoaded(ad: RewardedAd) {
                 ad.fullScreenContentCallback = gamFullScreenContentCallback
                 ad.onPaidEventListener = gamPaidEventListener
                 listener?.onAdLoaded(PWAd(type, ad, null))
@@ -230,9 +206,9 @@ class PWAdNetwork_GAM : PWAdNetwork {
         })
     }
 
-    private fun loadRewardedInterstitialAd(context: Context, adUnitId: String, adRequest: GADAdManagerAdRequest) {
-        return GADRewardedInterstitialAd.load(context, adUnitId, adRequest, object : GADRewardedInterstitialAdLoadCallback() {
-            override fun onAdLoaded(ad: GADRewardedInterstitialAd) {
+    private fun loadRewardedInterstitialAd(context: Context, adUnitId: String, adRequest: AdManagerAdRequest) {
+        return RewardedInterstitialAd.load(context, adUnitId, adRequest, object : RewardedInterstitialAdLoadCallback() {
+            override fun onAdLoaded(ad: RewardedInterstitialAd) {
                 ad.fullScreenContentCallback = gamFullScreenContentCallback
                 ad.onPaidEventListener = gamPaidEventListener
                 listener?.onAdLoaded(PWAd(type, ad, null))
@@ -245,7 +221,7 @@ class PWAdNetwork_GAM : PWAdNetwork {
         })
     }
 
-    private fun loadAppOpenAd(context: Context, adUnitId: String, adRequest: GADAdManagerAdRequest) {
+    private fun loadAppOpenAd(context: Context, adUnitId: String, adRequest: AdManagerAdRequest) {
         return AppOpenAd.load(context, adUnitId, adRequest, object : AppOpenAd.AppOpenAdLoadCallback() {
             override fun onAdLoaded(ad: AppOpenAd) {
                 ad.fullScreenContentCallback = gamFullScreenContentCallback
@@ -262,8 +238,8 @@ class PWAdNetwork_GAM : PWAdNetwork {
 
     // Listeners
 
-    private fun createGAMAdListener(gadBannerView: GADAdManagerAdView): GADAdListener {
-        return object : GADAdListener() {
+    private fun createGAMAdListener(gadBannerView: AdManagerAdView): com.google.android.gms.ads.AdListener {
+        return object : com.google.android.gms.ads.AdListener() {
             override fun onAdLoaded() {
                 // For banners the PWAd wraps the view itself. Each successful load, including
                 // refreshes, starts a new revenue wait.
