@@ -1,5 +1,7 @@
 package com.rallavel.sdk.rn;
 
+import static com.rallavel.sdk.rn.RallavelConstant.*;
+
 import android.app.Activity;
 
 import com.facebook.react.bridge.ReadableMap;
@@ -45,7 +47,7 @@ public class RallavelInterstitialAdUnitManager {
         // No ad is created; the same failed-to-load event as an SDK failure is sent.
         if (activity == null) {
             ReadableMap params = EventEmitterParameters.adUnitMap(adUnitId);
-            emitter.sendEvent("PW_OnInterstitialAdFailedToLoadEvent", params);
+            emitter.sendEvent(Interstitial_FailedToLoad_Event, params);
             return;
         }
         interstitial = new PWInterstitial(activity, adUnitId, interstitialListener);
@@ -96,46 +98,46 @@ public class RallavelInterstitialAdUnitManager {
             // sent unless that ad reports loaded.
             if (isInterstitialLoaded()) {
                 ReadableMap params = EventEmitterParameters.adUnitMap(adUnitId);
-                emitter.sendEvent("PW_OnInterstitialAdLoadedEvent", params);
+                emitter.sendEvent(Interstitial_Loaded_Event, params);
             }
         }
 
         @Override
         public void onFullScreenAdFailedToLoad(PWFullScreenAd pwFullScreenAd) {
             ReadableMap params = EventEmitterParameters.adUnitMap(adUnitId);
-            emitter.sendEvent("PW_OnInterstitialAdFailedToLoadEvent", params);
+            emitter.sendEvent(Interstitial_FailedToLoad_Event, params);
         }
 
         @Override
         public void onFullScreenAdShowedFullScreenContent(PWFullScreenAd pwFullScreenAd) {
             isUsed = true;
             ReadableMap params = EventEmitterParameters.adUnitMap(adUnitId);
-            emitter.sendEvent("PW_OnInterstitialAdOpenedEvent", params);
+            emitter.sendEvent(Interstitial_Opened_Event, params);
         }
 
         @Override
         public void onFullScreenAdFailedToShowFullScreenContent(PWFullScreenAd pwFullScreenAd) {
             isUsed = true;
             ReadableMap params = EventEmitterParameters.adUnitMap(adUnitId);
-            emitter.sendEvent("PW_OnInterstitialAdFailedToOpenEvent", params);
+            emitter.sendEvent(Interstitial_FailedToOpen_Event, params);
         }
 
         @Override
         public void onFullScreenAdDismissedFullScreenContent(PWFullScreenAd pwFullScreenAd) {
             isUsed = true;
             ReadableMap params = EventEmitterParameters.adUnitMap(adUnitId);
-            emitter.sendEvent("PW_OnInterstitialAdClosedEvent", params);
+            emitter.sendEvent(Interstitial_Closed_Event, params);
         }
 
         @Override
-        public void onFullScreenAdReward(PWFullScreenAd pwFullScreenAd, String s, int i) {
+        public void onFullScreenAdReward(PWFullScreenAd pwFullScreenAd, String type, int amount) {
 
         }
 
         @Override
         public void onFullScreenAdImpression(PWFullScreenAd pwFullScreenAd) {
             ReadableMap params = EventEmitterParameters.adUnitMap(adUnitId);
-            emitter.sendEvent("PW_OnInterstitialAdRecordedImpressionEvent", params);
+            emitter.sendEvent(Interstitial_RecordedImpression_Event, params);
         }
     };
 }

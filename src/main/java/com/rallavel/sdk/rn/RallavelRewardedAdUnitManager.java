@@ -1,5 +1,7 @@
 package com.rallavel.sdk.rn;
 
+import static com.rallavel.sdk.rn.RallavelConstant.*;
+
 import android.app.Activity;
 
 import com.facebook.react.bridge.ReadableMap;
@@ -44,7 +46,7 @@ public class RallavelRewardedAdUnitManager {
         Activity activity = activityProvider.currentActivity();
         if (activity == null) {
             ReadableMap params = EventEmitterParameters.adUnitMap(adUnitId);
-            emitter.sendEvent("PW_OnRewardedAdFailedToLoadEvent", params);
+            emitter.sendEvent(Rewarded_FailedToLoad_Event, params);
             return;
         }
         rewardedAd = new PWRewarded(activity, adUnitId, rewardedListener);
@@ -90,21 +92,21 @@ public class RallavelRewardedAdUnitManager {
             // sends no loaded event.
             if (isRewardedLoaded()) {
                 ReadableMap params = EventEmitterParameters.adUnitMap(adUnitId);
-                emitter.sendEvent("PW_OnRewardedAdLoadedEvent", params);
+                emitter.sendEvent(Rewarded_Loaded_Event, params);
             }
         }
 
         @Override
         public void onFullScreenAdFailedToLoad(PWFullScreenAd pwFullScreenAd) {
             ReadableMap params = EventEmitterParameters.adUnitMap(adUnitId);
-            emitter.sendEvent("PW_OnRewardedAdFailedToLoadEvent", params);
+            emitter.sendEvent(Rewarded_FailedToLoad_Event, params);
         }
 
         @Override
         public void onFullScreenAdShowedFullScreenContent(PWFullScreenAd pwFullScreenAd) {
             isUsed = true;
             ReadableMap params = EventEmitterParameters.adUnitMap(adUnitId);
-            emitter.sendEvent("PW_OnRewardedAdOpenedEvent", params);
+            emitter.sendEvent(Rewarded_Opened_Event, params);
         }
 
         @Override
@@ -113,26 +115,26 @@ public class RallavelRewardedAdUnitManager {
             // load.
             isUsed = true;
             ReadableMap params = EventEmitterParameters.adUnitMap(adUnitId);
-            emitter.sendEvent("PW_OnRewardedAdFailedToOpenEvent", params);
+            emitter.sendEvent(Rewarded_FailedToOpen_Event, params);
         }
 
         @Override
         public void onFullScreenAdDismissedFullScreenContent(PWFullScreenAd pwFullScreenAd) {
             isUsed = true;
             ReadableMap params = EventEmitterParameters.adUnitMap(adUnitId);
-            emitter.sendEvent("PW_OnRewardedAdClosedEvent", params);
+            emitter.sendEvent(Rewarded_Closed_Event, params);
         }
 
         @Override
-        public void onFullScreenAdReward(PWFullScreenAd pwFullScreenAd, String s, int i) {
+        public void onFullScreenAdReward(PWFullScreenAd pwFullScreenAd, String type, int amount) {
             // Both reward values pass through unchanged, with the ad unit id.
-            ReadableMap params = EventEmitterParameters.adRewardMap(adUnitId, s, i);
-            emitter.sendEvent("PW_OnRewardedAdEarnedEvent", params);
+            ReadableMap params = EventEmitterParameters.adRewardMap(adUnitId, type, amount);
+            emitter.sendEvent(Rewarded_Earned_Event, params);
         }
 
         @Override
         public void onFullScreenAdImpression(PWFullScreenAd pwFullScreenAd) {
             ReadableMap params = EventEmitterParameters.adUnitMap(adUnitId);
-            emitter.sendEvent("PW_OnRewardedAdRecordedImpressionEvent", params);
+            emitter.sendEvent(Rewarded_RecordedImpression_Event, params);
         }
     };}

@@ -1,5 +1,7 @@
 package com.rallavel.sdk.rn;
 
+import static com.rallavel.sdk.rn.RallavelConstant.*;
+
 import android.app.Activity;
 
 import com.facebook.react.bridge.ReadableMap;
@@ -46,7 +48,7 @@ public class RallavelRewardedInterstitialAdUnitManager {
         // alike.
         if (activity == null) {
             ReadableMap params = EventEmitterParameters.adUnitMap(adUnitId);
-            emitter.sendEvent("PW_OnRewardedInterstitialAdFailedToLoadEvent", params);
+            emitter.sendEvent(RewardedInterstitial_FailedToLoad_Event, params);
             return;
         }
         rewardedInterstitialAd = new PWRewardedInterstitial(activity, adUnitId, rewardedInterstitialListener);
@@ -95,48 +97,48 @@ public class RallavelRewardedInterstitialAdUnitManager {
             // field holds a loaded ad.
             if (isRewardedInterstitialLoaded()) {
                 ReadableMap params = EventEmitterParameters.adUnitMap(adUnitId);
-                emitter.sendEvent("PW_OnRewardedInterstitialAdLoadedEvent", params);
+                emitter.sendEvent(RewardedInterstitial_Loaded_Event, params);
             }
         }
 
         @Override
         public void onFullScreenAdFailedToLoad(PWFullScreenAd pwFullScreenAd) {
             ReadableMap params = EventEmitterParameters.adUnitMap(adUnitId);
-            emitter.sendEvent("PW_OnRewardedInterstitialAdFailedToLoadEvent", params);
+            emitter.sendEvent(RewardedInterstitial_FailedToLoad_Event, params);
         }
 
         @Override
         public void onFullScreenAdShowedFullScreenContent(PWFullScreenAd pwFullScreenAd) {
             isUsed = true;
             ReadableMap params = EventEmitterParameters.adUnitMap(adUnitId);
-            emitter.sendEvent("PW_OnRewardedInterstitialAdOpenedEvent", params);
+            emitter.sendEvent(RewardedInterstitial_Opened_Event, params);
         }
 
         @Override
         public void onFullScreenAdFailedToShowFullScreenContent(PWFullScreenAd pwFullScreenAd) {
             isUsed = true;
             ReadableMap params = EventEmitterParameters.adUnitMap(adUnitId);
-            emitter.sendEvent("PW_OnRewardedInterstitialAdFailedToOpenEvent", params);
+            emitter.sendEvent(RewardedInterstitial_FailedToOpen_Event, params);
         }
 
         @Override
         public void onFullScreenAdDismissedFullScreenContent(PWFullScreenAd pwFullScreenAd) {
             isUsed = true;
             ReadableMap params = EventEmitterParameters.adUnitMap(adUnitId);
-            emitter.sendEvent("PW_OnRewardedInterstitialAdClosedEvent", params);
+            emitter.sendEvent(RewardedInterstitial_Closed_Event, params);
         }
 
         @Override
-        public void onFullScreenAdReward(PWFullScreenAd pwFullScreenAd, String s, int i) {
+        public void onFullScreenAdReward(PWFullScreenAd pwFullScreenAd, String type, int amount) {
             // Both reward values pass through unchanged, with the ad unit id.
-            ReadableMap params = EventEmitterParameters.adRewardMap(adUnitId, s, i);
-            emitter.sendEvent("PW_OnRewardedInterstitialAdEarnedEvent", params);
+            ReadableMap params = EventEmitterParameters.adRewardMap(adUnitId, type, amount);
+            emitter.sendEvent(RewardedInterstitial_Earned_Event, params);
         }
 
         @Override
         public void onFullScreenAdImpression(PWFullScreenAd pwFullScreenAd) {
             ReadableMap params = EventEmitterParameters.adUnitMap(adUnitId);
-            emitter.sendEvent("PW_OnRewardedInterstitialAdRecordedImpressionEvent", params);
+            emitter.sendEvent(RewardedInterstitial_RecordedImpression_Event, params);
         }
     };
 }

@@ -1,5 +1,7 @@
 package com.rallavel.sdk.rn;
 
+import static com.rallavel.sdk.rn.RallavelConstant.*;
+
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -87,7 +89,7 @@ public class RallavelSDKProvider extends ReactContextBaseJavaModule implements R
                 // Set before the event and callback fire, so anything they trigger already sees
                 // the SDK as initialized.
                 _isSDKInitialized = true;
-                sendEvent("PW_OnSDKInitializedEvent", null);
+                sendEvent(SDK_Initialization_Event, null);
                 callback.invoke();
 
                 return null;
