@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference
 internal class ConfigCacheWriter(
     private val weakReference: WeakReference<PWCachedDataLoader>
 ) : (String, Boolean) -> Unit {
-    override fun invoke(data: String, flag: Boolean) {
+    override fun invoke(data: String, fromCache: Boolean) {
         // If the loader has been collected, the cache write is skipped but the event below still
         // fires.
         weakReference.get()?.fileCache?.setCache(data)

@@ -7,12 +7,12 @@ internal class ConfigCacheWriterWithHandler(
     private val weakReference: WeakReference<PWCachedDataLoader>,
     private val handler: ((String, Boolean) -> Unit)
 ) : (String, Boolean) -> Unit {
-    override fun invoke(data: String, flag: Boolean) {
+    override fun invoke(data: String, fromCache: Boolean) {
         weakReference.get()?.fileCache?.setCache(data)
         PWNotifier.notifyEvent("configCacheUpdated", false, null, null)
 
         // Runs after the cache write and the event, so the handler is called last with the same
-        // data and flag.
-        handler.invoke(data, flag)
+        // data and fromCache.
+        handler.invoke(data, fromCache)
     }
 }

@@ -15,8 +15,8 @@ internal class PWFileCache(private val file: File) {
 }
 
 /**
- * Fetches data from a URL and caches it. A fetched copy is cached, then handed on with the flag
- * false; when the fetch fails, the cached copy is handed on with the flag true, or [onFailure] runs.
+ * Fetches data from a URL and caches it. A fetched copy is cached, then handed on with fromCache
+ * false; when the fetch fails, the cached copy is handed on with fromCache true, or [onFailure] runs.
  * Without a handler the load only refreshes the cache.
  */
 internal class PWCachedDataLoader(private val url: String, val fileCache: PWFileCache) {
