@@ -21,7 +21,7 @@ internal class PWViewAdLoader(adUnit: PWAdUnit, adNetworkProvider: PWAdNetworkPr
     var adViews: Map<PWAdNetworkType, ViewGroup> = mapOf()
         private set
 
-    private val intermediateListeners = mutableMapOf<PWAdNetworkType, PWAdNetwork.AdListener>()
+    private val intermediateListeners = mutableMapOf<PWAdNetworkType, IntermediateListener>()
 
     private inner class IntermediateListener(val deferred: CompletableDeferred<PWAd?>) :
         PWAdNetwork.AdListener {
@@ -122,7 +122,7 @@ internal class PWViewAdLoader(adUnit: PWAdUnit, adNetworkProvider: PWAdNetworkPr
         // Events are replayed and the view is shown only when the result belongs to a network of
         // this loader.
         if (winningAdNetworkType != null && winningAdNetwork != null) {
-            (intermediateListeners[winningAdNetworkType] as? IntermediateListener)?.firePendingEvents()
+            intermediateListeners[winningAdNetworkType]?.firePendingEvents()
             adViews[winningAdNetworkType]?.visibility = View.VISIBLE
         }
 
