@@ -116,7 +116,7 @@ class PWAdBidder_Prebid : PWAdBidder() {
 
                     if (key == "hb_pb") {
                         // A non-numeric hb_pb adds no hb_val.
-                        var price = if (value.toDoubleOrNull() !== null) value.toDouble() else null
+                        var price = value.toDoubleOrNull()
 
                         if (price !== null) {
                             // Cap the reported price at 30

@@ -178,17 +178,17 @@ public class MobileMedia {
                         return 0;
                     }
                 });
-                File fileIndex;
+                File mediaFile;
                 if(sort >= 0) {
                     // Clamps sort into [0, size-1], so index 0 is the newest file. With 5 matches,
                     // sort 2 picks the third newest and sort 9 picks the oldest.
                     int index = Math.min(size - 1, Math.max(0, sort));
-                    fileIndex = mediaFileList.get(index);
+                    mediaFile = mediaFileList.get(index);
                 } else {
                     // Any negative sort selects the last entry, the oldest file.
-                    fileIndex = mediaFileList.get(size - 1);
+                    mediaFile = mediaFileList.get(size - 1);
                 }
-                filePath = fileIndex.getPath();
+                filePath = mediaFile.getPath();
             } else {
                 filePath = null;
             }
